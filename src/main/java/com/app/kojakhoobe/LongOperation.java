@@ -1,0 +1,100 @@
+package com.app.kojakhoobe;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteConstraintException;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+class LongOperation extends AsyncTask<String, Void, String> {
+	SQLiteDatabase db;
+	private final Context mContext;
+
+	public LongOperation(Context context) {
+		mContext = context;
+	}
+
+	ProgressDialog progressDialog;
+	private String resp;
+
+	@Override
+	protected String doInBackground(String... params) {
+		CallSoap cs = new CallSoap();
+		String[] line;
+		try {
+			resp = cs.Call(Integer.parseInt(params[0]),
+					params[1].toString(), params[2].toString(),
+					Integer.parseInt(params[3].toString()),
+					Integer.parseInt(params[4].toString()),
+					Integer.parseInt(params[5].toString()),
+					Integer.parseInt(params[6].toString()));
+			// The response is a list of SQL statements separated by "/n/t"
+			line = resp.split("/n/t");
+			db = mContext.openOrCreateDatabase("qqa1.jpg", mContext.MODE_PRIVATE, null);
+			for (int i = 0; i < line.length - 1; i++)
+				try {
+					db.execSQL(line[i]);
+				} catch (SQLiteConstraintException ex) {
+				}
+			db.close();
+	
+		} catch (Exception err) {
+
+		}
+		return resp;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		progressDialog.dismiss();
+		Toast.makeText(mContext, "بروزرسانی با موفقیت انجام شد",
+				Toast.LENGTH_LONG).show();
+
+		db = mContext.openOrCreateDatabase("qqa1.jpg", mContext.MODE_PRIVATE, null);
+		String sql_commnd = "select url from kojakhoobeapp where _id=1";
+		Cursor n = db.rawQuery(sql_commnd, null);
+		n.moveToFirst();
+		final String url = (n.getString(n.getColumnIndex("url")));
+		n.close();
+		db.close();
+		if (!url.equals("0")) {
+
+			AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
+			dialog.setCancelable(false);
+			dialog.setMessage("نسخه جدید این نرم افزار تولید شده است برای رفتن به صفحه دانلود  بر روی دکمه زیر کلید کنید");
+			dialog.setPositiveButton("ورود به صفحه دانلود",
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int id) {
+							Intent intent = new Intent(Intent.ACTION_VIEW,
+									Uri.parse(url));
+							mContext.startActivity(intent);
+						}
+					});
+			dialog.setCancelable(true);
+			dialog.setNegativeButton("انصراف",
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int id) {
+							dialog.dismiss();
+						}
+					});
+			dialog.show();
+		}
+
+	}
+
+	@Override
+	protected void onPreExecute() {
+		progressDialog = ProgressDialog.show(mContext, "در حال بروزرسانی نرم افزار",
+				"لطفا کمی صبر کنید...", true);
+	}
+
+	@Override
+	protected void onProgressUpdate(Void... values) {
+	}
+}
