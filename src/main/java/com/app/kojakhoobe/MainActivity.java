@@ -153,7 +153,7 @@ dialog.show();
 			@Override
 			public void onClick(View v) {
 				
-				startActivity(new Intent(MainActivity.this, maps.class));
+				startActivity(new Intent(MainActivity.this, map.class));
 			}
 		});
 		ImageButton fave = (ImageButton) findViewById(R.id.fave);

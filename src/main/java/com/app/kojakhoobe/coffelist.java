@@ -43,6 +43,7 @@ public class coffelist extends Activity implements CustomMenu.OnMenuItemSelected
 			AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(this);
 			dialogbuilder.setView(dialogview);
 			dialogDetails = dialogbuilder.create();
+			dialogDetails.create(); // its views exist before onPrepareDialog looks them up
 			break;
 		}
 		return dialogDetails;
@@ -237,6 +238,7 @@ public class coffelist extends Activity implements CustomMenu.OnMenuItemSelected
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent,
 						View view, int position, long id) {
+					c.moveToPosition(position);
 					showDialog(DIALOG_LOGIN);
 
 					return false;
@@ -251,6 +253,7 @@ public class coffelist extends Activity implements CustomMenu.OnMenuItemSelected
 					}
 
 					else {
+						c.moveToPosition(position);
 						Intent i = new Intent(coffelist.this, restourant.class);
 						i.putExtra("RID",
 								Integer.toString(c.getInt(c

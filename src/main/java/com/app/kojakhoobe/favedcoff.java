@@ -35,6 +35,7 @@ public class favedcoff extends Activity {
    	               AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(this);
    	  	  		   dialogbuilder.setView(dialogview);
    	  	           dialogDetails = dialogbuilder.create();
+   	  	           dialogDetails.create(); // its views exist before onPrepareDialog looks them up
    	  	           break;
    	         }
    	         return dialogDetails;
@@ -181,6 +182,7 @@ public class favedcoff extends Activity {
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View view,
 						int position, long id) {
+					c.moveToPosition(position);
 					showDialog(DIALOG_LOGIN);
 					return false;
 				}
@@ -190,6 +192,7 @@ public class favedcoff extends Activity {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 
+						c.moveToPosition(position);
 						Intent i = new Intent(favedcoff.this, restourant.class);
 						i.putExtra("RID",Integer.toString(c.getInt(c.getColumnIndex("RID"))));
 						startActivity(i);

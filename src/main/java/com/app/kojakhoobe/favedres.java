@@ -37,6 +37,7 @@ public class favedres extends Activity {
 		  AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(this);
 		  dialogbuilder.setView(dialogview);
 		  dialogDetails = dialogbuilder.create();
+		  dialogDetails.create(); // its views exist before onPrepareDialog looks them up
 		 
 		  break;
 		 

@@ -43,6 +43,7 @@ public class reslist extends Activity implements CustomMenu.OnMenuItemSelectedLi
          dialogbuilder = new AlertDialog.Builder(this);
          dialogbuilder.setView(dialogview);
          dialogDetails = dialogbuilder.create();
+         dialogDetails.create(); // its views exist before onPrepareDialog looks them up
          break;
      }
      

@@ -71,6 +71,7 @@ public class restourant extends Activity {
 			dialogbuilder.setTitle("گزارش خطا");
 			dialogbuilder.setView(dialogview);
 			dialogDetails = dialogbuilder.create();
+			dialogDetails.create(); // its views exist before onPrepareDialog looks them up
 			break;
 		}
 		return dialogDetails;
