@@ -198,9 +198,9 @@ public class BrowseTest {
 		assertEquals(2, l.getCount());
 		tap(l, 0);
 		assertEquals("6", started(coffee, "RID"));
-		longPress(l, 0, 4);
+		longPress(l, 1, 4);
 		assertEquals("حذف با موفقیت انجام شد", ShadowToast.getTextOfLatestToast());
-		assertEquals("1,4", query("select group_concat(RID) from (select RID from faved order by RID)"));
+		assertEquals("1,6", query("select group_concat(RID) from (select RID from faved order by RID)"));
 		assertEquals(1, l.getCount());
 	}
 
