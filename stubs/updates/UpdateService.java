@@ -52,8 +52,9 @@ public class UpdateService {
 	private final HttpServer server;
 	private volatile Map<String, String> lastRequest;
 
-	/** Serves the data in dir (rows.sql, version.properties) on the loopback port given (0: any free one). */
-	public UpdateService(int port, Path dir) throws IOException {
+	/** Serves the data in stubs/updates of the project directory (the working directory) on the loopback port given (0: any free one). */
+	public UpdateService(int port) throws IOException {
+		Path dir = Paths.get("stubs", "updates");
 		for (String line : Files.readAllLines(dir.resolve("rows.sql"), StandardCharsets.UTF_8)) {
 			line = line.trim();
 			if (line.isEmpty() || line.startsWith("--"))
@@ -61,23 +62,18 @@ public class UpdateService {
 			if (line.endsWith(";"))
 				line = line.substring(0, line.length() - 1);
 			Matcher m = ROW.matcher(line);
-			if (!m.matches() || !ID_PARAMETER.containsKey(m.group(1)))
-				throw new IOException("not an insert into an updated table: " + line);
+			if (!m.matches())
+				throw new IOException("not an insert: " + line);
 			rows.add(new String[] { m.group(1), m.group(2), line });
 		}
 		try (Reader in = Files.newBufferedReader(dir.resolve("version.properties"), StandardCharsets.UTF_8)) {
 			app.load(in);
 		}
-		LocalDate.parse(app.getProperty("Date"));
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::handle);
 		server.start();
 	}
 
-	/** Serves stubs/updates of the project directory (the working directory). */
-	public UpdateService(int port) throws IOException {
-		this(port, Paths.get("stubs", "updates"));
-	}
 
 	public int port() {
 		return server.getAddress().getPort();
@@ -107,10 +103,6 @@ public class UpdateService {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		try {
-			if (!"POST".equals(exchange.getRequestMethod())) {
-				send(exchange, 405, "text/plain", "POST a SOAP 1.1 request");
-				return;
-			}
 			String action = String.valueOf(exchange.getRequestHeaders().getFirst("SOAPAction")).replace("\"", "");
 			Map<String, String> request;
 			try (InputStream in = exchange.getRequestBody()) {
@@ -120,13 +112,7 @@ public class UpdateService {
 				fault(exchange, "soap:Client", "expected " + ACTION + " with " + String.join(", ", PARAMETERS));
 				return;
 			}
-			String result;
-			try {
-				result = answer(request);
-			} catch (RuntimeException e) {
-				fault(exchange, "soap:Client", "bad parameter: " + e.getMessage());
-				return;
-			}
+			String result = answer(request);
 			lastRequest = request;
 			send(exchange, 200, "text/xml; charset=utf-8", envelope("<UpdateAndroidAppResponse xmlns=\"" + NAMESPACE
 					+ "\"><UpdateAndroidAppResult>" + escape(result) + "</UpdateAndroidAppResult></UpdateAndroidAppResponse>"));
@@ -190,14 +176,9 @@ public class UpdateService {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	/** java updates.UpdateService PORT [DATA_DIR]: serves until stopped; DATA_DIR defaults to stubs/updates. */
+	/** java updates.UpdateService PORT, from the project directory: serves until stopped. */
 	public static void main(String[] args) throws IOException {
-		if (args.length < 1) {
-			System.err.println("usage: java updates.UpdateService PORT [DATA_DIR]");
-			System.exit(2);
-		}
-		Path dir = Paths.get(args.length > 1 ? args[1] : "stubs/updates");
-		UpdateService service = new UpdateService(Integer.parseInt(args[0]), dir);
-		System.out.println("update service stand-in on 127.0.0.1:" + service.port() + " serving " + dir.toAbsolutePath());
+		UpdateService service = new UpdateService(Integer.parseInt(args[0]));
+		System.out.println("update service stand-in on 127.0.0.1:" + service.port());
 	}
 }

@@ -5,14 +5,10 @@ public class SoapEnvelope {
 	public static final int VER11 = 110;
 	public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-	public final int version;
 	/** The answer's body element: a SoapObject, or a SoapFault. */
 	public Object bodyIn;
 	public Object bodyOut;
 
 	public SoapEnvelope(int version) {
-		if (version != VER11)
-			throw new IllegalArgumentException("only SOAP 1.1 is supported");
-		this.version = version;
 	}
 }

@@ -25,12 +25,4 @@ public class SoapObject {
 		property.setValue(value);
 		return addProperty(property);
 	}
-
-	@Override
-	public String toString() {
-		StringBuilder s = new StringBuilder(name).append('{');
-		for (PropertyInfo p : properties)
-			s.append(p.name).append('=').append(p.value).append("; ");
-		return s.append('}').toString();
-	}
 }

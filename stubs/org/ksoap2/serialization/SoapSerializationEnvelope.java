@@ -40,15 +40,11 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 		SoapObject request = (SoapObject) bodyOut;
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>")
 				.append("<soap:Envelope xmlns:soap=\"").append(ENV)
-				.append("\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"><soap:Body>");
+				.append("\"><soap:Body>");
 		String tag = dotNet ? request.name : "n0:" + request.name;
 		xml.append('<').append(tag).append(dotNet ? " xmlns=\"" : " xmlns:n0=\"").append(escape(request.namespace)).append("\">");
-		for (PropertyInfo p : request.properties) {
-			if (p.value == null)
-				xml.append('<').append(p.name).append(" xsi:nil=\"true\"/>");
-			else
-				xml.append('<').append(p.name).append('>').append(escape(String.valueOf(p.value))).append("</").append(p.name).append('>');
-		}
+		for (PropertyInfo p : request.properties)
+			xml.append('<').append(p.name).append('>').append(escape(String.valueOf(p.value))).append("</").append(p.name).append('>');
 		xml.append("</").append(tag).append("></soap:Body></soap:Envelope>");
 		out.write(xml.toString().getBytes(StandardCharsets.UTF_8));
 	}

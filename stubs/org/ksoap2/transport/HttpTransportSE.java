@@ -32,21 +32,18 @@ public class HttpTransportSE {
 			envelope.write(out);
 			out.close();
 			int status = connection.getResponseCode();
-			IOException failed = new IOException("HTTP request failed, HTTP status: " + status);
 			InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
 			if (in == null)
-				throw failed;
+				throw new IOException("HTTP request failed, HTTP status: " + status);
 			try {
 				envelope.parse(in);
-			} catch (IOException e) {
-				throw status == HttpURLConnection.HTTP_OK ? e : failed;
 			} finally {
 				in.close();
 			}
 			if (envelope.bodyIn instanceof SoapFault)
 				throw (SoapFault) envelope.bodyIn;
 			if (status != HttpURLConnection.HTTP_OK)
-				throw failed;
+				throw new IOException("HTTP request failed, HTTP status: " + status);
 		} finally {
 			connection.disconnect();
 		}

@@ -140,21 +140,17 @@ public class search extends Activity
 	       ArrayList<String> sc4= new ArrayList<String>();
 	       sc4.add("مهم نیست");
 	       sc4.add("داشته باشد");
-	       
-	       Spinner Salad=(Spinner)findViewById(R.id.salad_spinner);
 	       ArrayAdapter<String> aa4=new ArrayAdapter<String>(this,R.layout.custom_spinner,sc4);
 	       aa4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
+	       
+	       Spinner Salad=(Spinner)findViewById(R.id.salad_spinner);
 	       Salad.setAdapter(aa4);
 	       
 	       Spinner Deser=(Spinner)findViewById(R.id.deser_spinner);
-	       ArrayAdapter<String> aa5=new ArrayAdapter<String>(this,R.layout.custom_spinner,sc4);
-	       aa5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
-	       Deser.setAdapter(aa5);
+	       Deser.setAdapter(aa4);
 	       
 	       Spinner Cstate=(Spinner)findViewById(R.id.capacitystate_spinner);
-	       ArrayAdapter<String> aa6=new ArrayAdapter<String>(this,R.layout.custom_spinner,sc4);
-	       aa6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
-	       Cstate.setAdapter(aa6);
+	       Cstate.setAdapter(aa4);
 	      
 	       Spinner Parking=(Spinner)findViewById(R.id.parking_spinner);
 	       Cursor c7=db.rawQuery("select comment from ParkingState",null);
@@ -168,24 +164,16 @@ public class search extends Activity
 	       c7.close();
 	       
 	       Spinner Delivery=(Spinner)findViewById(R.id.delivery_spinner);
-	       ArrayAdapter<String> aa8=new ArrayAdapter<String>(this,R.layout.custom_spinner,sc4);
-	       aa8.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
-	       Delivery.setAdapter(aa8);
+	       Delivery.setAdapter(aa4);
 	       
 	       Spinner Reserve=(Spinner)findViewById(R.id.reserv_spinner);
-	       ArrayAdapter<String> aa9=new ArrayAdapter<String>(this,R.layout.custom_spinner,sc4);
-	       aa9.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
-	       Reserve.setAdapter(aa9);
+	       Reserve.setAdapter(aa4);
 	       
 	       Spinner Breakfast=(Spinner)findViewById(R.id.breakfast_spinner);
-	       ArrayAdapter<String> aa10=new ArrayAdapter<String>(this,R.layout.custom_spinner,sc4);
-	       aa10.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
-	       Breakfast.setAdapter(aa10);
+	       Breakfast.setAdapter(aa4);
 	     
 	       Spinner POS=(Spinner)findViewById(R.id.POS_spinner);
-	       ArrayAdapter<String> aa11=new ArrayAdapter<String>(this,R.layout.custom_spinner,sc4);
-	       aa11.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
-	       POS.setAdapter(aa11);
+	       POS.setAdapter(aa4);
 	       
 
 	       final EditText Name=(EditText)findViewById(R.id.name_text);
