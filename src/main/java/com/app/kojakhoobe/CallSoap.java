@@ -63,7 +63,7 @@ public class CallSoap {
 			SoapObject response = (SoapObject) envelope.bodyIn;
 			resultRequestSOAP = envelope.getResponse();
 		} catch (Exception exception) {
-			resultRequestSOAP = exception.toString();
+			return null; // a failed call has no result
 		}
 		return resultRequestSOAP.toString();
 	}

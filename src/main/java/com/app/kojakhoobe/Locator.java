@@ -79,7 +79,8 @@ public class Locator implements LocationListener {
 		OverlayItem overlayitem = new OverlayItem(point, "Location Provider: "
 				+ bestProvider, "Accuracy: " + getLastKnownLocation().getAccuracy() + " meters");
 		overlay.addOverlay(overlayitem);
-		mapOverlays.add(overlay);
+		if (!mapOverlays.contains(overlay))
+			mapOverlays.add(overlay);
 
 	}
 

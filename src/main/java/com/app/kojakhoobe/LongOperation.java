@@ -45,7 +45,7 @@ class LongOperation extends AsyncTask<String, Void, String> {
 			db.close();
 	
 		} catch (Exception err) {
-
+			resp = null;
 		}
 		return resp;
 	}
@@ -53,7 +53,7 @@ class LongOperation extends AsyncTask<String, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		progressDialog.dismiss();
-		Toast.makeText(mContext, "بروزرسانی با موفقیت انجام شد",
+		Toast.makeText(mContext, result == null ? "بروزرسانی انجام نشد" : "بروزرسانی با موفقیت انجام شد",
 				Toast.LENGTH_LONG).show();
 
 		db = mContext.openOrCreateDatabase("qqa1.jpg", mContext.MODE_PRIVATE, null);

@@ -241,7 +241,7 @@ public class coffelist extends Activity implements CustomMenu.OnMenuItemSelected
 					c.moveToPosition(position);
 					showDialog(DIALOG_LOGIN);
 
-					return false;
+					return true;
 				}
 			});
 			l.setOnItemClickListener(new AdapterView.OnItemClickListener() {

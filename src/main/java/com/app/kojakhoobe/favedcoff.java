@@ -184,7 +184,7 @@ public class favedcoff extends Activity {
 						int position, long id) {
 					c.moveToPosition(position);
 					showDialog(DIALOG_LOGIN);
-					return false;
+					return true;
 				}
 			});
 			l.setOnItemClickListener(new AdapterView.OnItemClickListener() {

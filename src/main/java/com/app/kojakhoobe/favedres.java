@@ -171,7 +171,7 @@ public class favedres extends Activity {
 		    // the dialog actions read the row the cursor points at
 		    c.moveToPosition(position);
 		    showDialog(DIALOG_LOGIN);
-		    return false;
+		    return true;
 
 		     }
 	        });

@@ -167,7 +167,7 @@ public class reslist extends Activity implements CustomMenu.OnMenuItemSelectedLi
 		        	 // the dialog actions read the current cursor row
 		        	 restaurantCursor.moveToPosition(position);
 		        	 showDialog(DIALOG_LOGIN);
-		        	 return false;
+		        	 return true;
 		        	}});
 			   l.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				 

@@ -50,9 +50,9 @@ public class BrowseTest {
 		l.performItemClick(l.getChildAt(position), position, l.getItemIdAtPosition(position));
 	}
 
-	/** Long-presses a row, then picks an action of its dialog. */
+	/** Long-presses a row, then picks an action of its dialog; the long press is consumed, so no tap follows it. */
 	static void longPress(ListView l, int position, int action) {
-		l.getOnItemLongClickListener().onItemLongClick(l, l.getChildAt(position), position, position);
+		assertTrue("long press consumed", l.getOnItemLongClickListener().onItemLongClick(l, l.getChildAt(position), position, position));
 		ListView actions = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.longlistview);
 		actions.performItemClick(null, action, action);
 	}
@@ -80,7 +80,10 @@ public class BrowseTest {
 
 	@Test
 	public void longPressActions() {
-		Activity coffee = list(coffelist.class);
+		Activity res = list(reslist.class);
+		longPress(listOf(res, R.id.listView1), 2, 0);
+		assertEquals("3", started(res, "RID"));
+		Activity coffee = Screens.start(new Intent(res, coffelist.class));
 		ListView l = listOf(coffee, R.id.listView2);
 		ListView actions;
 		longPress(l, 1, 0);
@@ -193,6 +196,9 @@ public class BrowseTest {
 		assertEquals(null, ((ListView) empty.findViewById(R.id.favedres)).getAdapter());
 
 		StartTest.exec("insert into faved (RID) values (4), (6), (1)");
+		Activity res = Screens.start(new Intent(RuntimeEnvironment.getApplication(), favedres.class));
+		longPress(listOf(res, R.id.favedres), 0, 0);
+		assertEquals("1", started(res, "RID"));
 		Activity coffee = Screens.start(new Intent(RuntimeEnvironment.getApplication(), favedcoff.class));
 		ListView l = listOf(coffee, R.id.favedcoff);
 		assertEquals(2, l.getCount());

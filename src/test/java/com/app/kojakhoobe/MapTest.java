@@ -42,6 +42,7 @@ public class MapTest {
 		Location l = new Location(provider);
 		l.setLatitude(lat);
 		l.setLongitude(lng);
+		l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
 		shadowOf(lm).simulateLocation(l);
 		Screens.idle();
 	}
@@ -118,6 +119,10 @@ public class MapTest {
 		assertAt(mv.getMapCenter(), 36312500, 59562500);
 		LocatorOverlay overlay = (LocatorOverlay) mv.getOverlays().get(0);
 		assertEquals("Location Provider: " + provider, overlay.getItem(0).getTitle());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21)); // Locator's MIN_TIME
+		fix(provider, 36.3225, 59.5625);
+		assertAt(mv.getMapCenter(), 36322500, 59562500);
+		assertEquals(1, mv.getOverlays().size());
 		c.pause();
 		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 	}

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import updates.UpdateService;
 
@@ -28,6 +29,7 @@ import updates.UpdateService;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 	private static final String SEED_IDS = "{ResID=6, Key=YOUR_UPDATE_KEY, LastDate=2012-10-01, MenuID=3, RTID=6, RFID=8, RFAID=7}";
+	private static final String FAILED = "بروزرسانی انجام نشد";
 	private UpdateService service;
 	private MainActivity main;
 
@@ -84,6 +86,17 @@ public class UpdateTest {
 		assertEquals("7,4,7,10,8", counts.getString(0));
 		counts.close();
 		db.close();
+	}
+
+	@Test
+	public void failedUpdateIsNotShownAsSuccess() {
+		Update update = open();
+		StartTest.exec("drop table menu"); // a statement of the answer throws
+		press(update);
+		assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+		service.stop(); // the call itself fails
+		press(update);
+		assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
