@@ -11,10 +11,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +46,7 @@ public class MapTest {
 		Location l = new Location(provider);
 		l.setLatitude(lat);
 		l.setLongitude(lng);
-		l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf(lm).simulateLocation(l);
 		Screens.idle();
 	}
@@ -119,7 +123,7 @@ public class MapTest {
 		assertAt(mv.getMapCenter(), 36312500, 59562500);
 		LocatorOverlay overlay = (LocatorOverlay) mv.getOverlays().get(0);
 		assertEquals("Location Provider: " + provider, overlay.getItem(0).getTitle());
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21)); // Locator's MIN_TIME
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21)); // Locator's MIN_TIME
 		fix(provider, 36.3225, 59.5625);
 		assertAt(mv.getMapCenter(), 36322500, 59562500);
 		assertEquals(1, mv.getOverlays().size());
