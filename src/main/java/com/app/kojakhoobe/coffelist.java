@@ -152,7 +152,7 @@ public class coffelist extends Activity implements CustomMenu.OnMenuItemSelected
 										null);
 						if (exist.getCount() > 0) {
 							Toast.makeText(getApplicationContext(),
-									"قبلا به علاقه مندی ها اظافه شده است", 1)
+									"قبلا به علاقه مندی ها اظافه شده است", Toast.LENGTH_LONG)
 									.show();
 						} else {
 							db.execSQL("insert into faved (RID) values ("

@@ -104,8 +104,8 @@ public class map extends MapActivity implements LocationListener {
      }
        final Intent intent=getIntent();
        if(intent.hasExtra("Rname")){
-        mloc.setVisibility(4);	
-        mapView.setVisibility(4);
+        mloc.setVisibility(View.INVISIBLE);	
+        mapView.setVisibility(View.INVISIBLE);
 		}  
        
        

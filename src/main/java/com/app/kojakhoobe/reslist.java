@@ -78,7 +78,7 @@ public class reslist extends Activity implements CustomMenu.OnMenuItemSelectedLi
 					}
 							break;
 					case 2: dismissDialog(DIALOG_LOGIN);
-				Intent intent2=new Intent("android.intent.action.VIEW",Uri.parse("geo:"+restaurantCursor.getString((restaurantCursor.getColumnIndex("navigation_GLat"))).trim()+","+restaurantCursor.getString((restaurantCursor.getColumnIndex("navigation_GLng"))).trim()+"?q="+restaurantCursor.getString((restaurantCursor.getColumnIndex("navigation_GLat"))).trim()+","+restaurantCursor.getString((restaurantCursor.getColumnIndex("navigation_GLng"))).trim()+"("+restaurantCursor.getString(restaurantCursor.getColumnIndex("Rname"))+")"));
+				Intent intent2=new Intent(Intent.ACTION_VIEW,Uri.parse("geo:"+restaurantCursor.getString((restaurantCursor.getColumnIndex("navigation_GLat"))).trim()+","+restaurantCursor.getString((restaurantCursor.getColumnIndex("navigation_GLng"))).trim()+"?q="+restaurantCursor.getString((restaurantCursor.getColumnIndex("navigation_GLat"))).trim()+","+restaurantCursor.getString((restaurantCursor.getColumnIndex("navigation_GLng"))).trim()+"("+restaurantCursor.getString(restaurantCursor.getColumnIndex("Rname"))+")"));
 					startActivity(intent2);
 					break;
 					case 1:dismissDialog(DIALOG_LOGIN);  
@@ -216,14 +216,14 @@ public class reslist extends Activity implements CustomMenu.OnMenuItemSelectedLi
 
 	        cmi.setCaption( "adsearch" );
 	        cmi.setImageResourceId( R.drawable.icon2 );
-	        cmi.setId( 1 );
+	        cmi.setId( MENU_ITEM_1 );
 	        
 	        menuItems.add( cmi );
  
 	        cmi = new CustomMenuItem();
 	        cmi.setCaption( "qsearch" );
 	        cmi.setImageResourceId( R.drawable.icon1 );
-	        cmi.setId( 2 );
+	        cmi.setId( MENU_ITEM_2 );
 
 	        menuItems.add( cmi );
 	        

@@ -141,7 +141,7 @@ public class restourant extends Activity {
 		report.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showDialog(1);
+				showDialog(DIALOG_LOGIN);
 			}
 		});
 
