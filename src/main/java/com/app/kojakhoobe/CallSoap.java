@@ -60,7 +60,6 @@ public class CallSoap {
 		Object resultRequestSOAP;
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			SoapObject response = (SoapObject) envelope.bodyIn;
 			resultRequestSOAP = envelope.getResponse();
 		} catch (Exception exception) {
 			return null; // a failed call has no result

@@ -11,8 +11,7 @@ public final class Farsi {
 		try {
 			String Out = "";
 			temp = MakeReverse(temp);
-			char[] Ctemp = new char[temp.length()];
-			Ctemp = temp.toCharArray();
+			char[] Ctemp = temp.toCharArray();
 			for (int i = 0; i < temp.length(); i++) {
 				if (Ctemp[i] >= '0' && Ctemp[i] <= '9') {
 					String Num = "";
@@ -81,7 +80,6 @@ public final class Farsi {
 
 	private static final String MakeReverse(String temp) {
 		String tempResult = "";
-		char[] tempArray = new char[temp.length()];
 		char[] Ctemp = temp.toCharArray();
 		for (int i = temp.length() - 1; i >= 0; i--) {
 			tempResult += Ctemp[i];
@@ -91,7 +89,6 @@ public final class Farsi {
 
 	public final static String ConvertToRealFarsi(String in) {
 		StringBuilder strBuilder = new StringBuilder("");
-		char[] chOut = new char[in.length()];
 		char[] chIn = in.toCharArray();
 
 		for (int i = 0; i < in.length(); i++) {
@@ -129,10 +126,8 @@ public final class Farsi {
 			int i, j;
 			boolean start = false, finish = false;
 			String Out = in;
-			char[] chOut = new char[Out.length()];
-			chOut = Out.toCharArray();
-			char[] chIn = new char[in.length()];
-			chIn = in.toCharArray();
+			char[] chOut = Out.toCharArray();
+			char[] chIn = in.toCharArray();
 			for (i = 0; i < in.length(); i++) {
 				if ((chIn[i] >= '\u0621' && chIn[i] <= '\u064a')
 						|| (chIn[i] == '\u067e') || (chIn[i] == '\u0686')

@@ -29,14 +29,14 @@ class LongOperation extends AsyncTask<String, Void, String> {
 		String[] line;
 		try {
 			resp = cs.Call(Integer.parseInt(params[0]),
-					params[1].toString(), params[2].toString(),
-					Integer.parseInt(params[3].toString()),
-					Integer.parseInt(params[4].toString()),
-					Integer.parseInt(params[5].toString()),
-					Integer.parseInt(params[6].toString()));
+					params[1], params[2],
+					Integer.parseInt(params[3]),
+					Integer.parseInt(params[4]),
+					Integer.parseInt(params[5]),
+					Integer.parseInt(params[6]));
 			// The response is a list of SQL statements separated by "/n/t"
 			line = resp.split("/n/t");
-			db = mContext.openOrCreateDatabase("qqa1.jpg", mContext.MODE_PRIVATE, null);
+			db = mContext.openOrCreateDatabase("qqa1.jpg", Context.MODE_PRIVATE, null);
 			for (int i = 0; i < line.length - 1; i++)
 				try {
 					db.execSQL(line[i]);
@@ -56,11 +56,10 @@ class LongOperation extends AsyncTask<String, Void, String> {
 		Toast.makeText(mContext, result == null ? "بروزرسانی انجام نشد" : "بروزرسانی با موفقیت انجام شد",
 				Toast.LENGTH_LONG).show();
 
-		db = mContext.openOrCreateDatabase("qqa1.jpg", mContext.MODE_PRIVATE, null);
-		String sql_commnd = "select url from kojakhoobeapp where _id=1";
-		Cursor n = db.rawQuery(sql_commnd, null);
+		db = mContext.openOrCreateDatabase("qqa1.jpg", Context.MODE_PRIVATE, null);
+		Cursor n = db.rawQuery("select url from kojakhoobeapp where _id=1", null);
 		n.moveToFirst();
-		final String url = (n.getString(n.getColumnIndex("url")));
+		final String url = n.getString(n.getColumnIndex("url"));
 		n.close();
 		db.close();
 		if (!url.equals("0")) {

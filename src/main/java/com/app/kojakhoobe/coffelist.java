@@ -56,8 +56,7 @@ public class coffelist extends Activity implements CustomMenu.OnMenuItemSelected
 
 		case DIALOG_LOGIN:
 
-			AlertDialog alertDialog = (AlertDialog) dialog;
-			final ListView longlist = (ListView) alertDialog
+			final ListView longlist = (ListView) dialog
 					.findViewById(R.id.longlistview);
 			String mData[];
 			mData = new String[5];

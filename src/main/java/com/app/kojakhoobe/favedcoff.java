@@ -47,8 +47,7 @@ public class favedcoff extends Activity {
 	   	      
 	   	      case DIALOG_LOGIN :
 	   	      
-	   	      AlertDialog  alertDialog = (AlertDialog) dialog;
-	   	      final ListView longlist = (ListView) alertDialog.findViewById(R.id.longlistview);
+	   	      final ListView longlist = (ListView) dialog.findViewById(R.id.longlistview);
 	   	      String mData[];
 	 	      mData =new String[5];
 	 	      

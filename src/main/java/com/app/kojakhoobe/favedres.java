@@ -50,7 +50,7 @@ public class favedres extends Activity {
 	protected void onPrepareDialog(int id, Dialog dialog) {
 	switch (id) {
 	case DIALOG_LOGIN:
-	ListView longlist=(ListView) ((AlertDialog) dialog).findViewById(R.id.longlistview);
+	ListView longlist=(ListView) dialog.findViewById(R.id.longlistview);
 	
 	String[] mData = new String[] {
 		"مشاهده مشخصات", "مشاهده منو", "مشاهده روی نقشه"

@@ -54,7 +54,7 @@ public class reslist extends Activity implements CustomMenu.OnMenuItemSelectedLi
 		switch (id)
         {
         case DIALOG_LOGIN:
-        	ListView longlist =(ListView)((AlertDialog)dialog).findViewById(R.id.longlistview);
+        	ListView longlist =(ListView)dialog.findViewById(R.id.longlistview);
        
 			String[] mData = { 
 								"مشاهده مشخصات",

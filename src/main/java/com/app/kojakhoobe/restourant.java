@@ -83,18 +83,17 @@ public class restourant extends Activity {
 		switch (id) {
 
 		case DIALOG_LOGIN:
-			final AlertDialog alertDialog = (AlertDialog) dialog;
-			Button reportsend = (Button) alertDialog
+			Button reportsend = (Button) dialog
 					.findViewById(R.id.report_send);
-			Button reportcancel = (Button) alertDialog
+			Button reportcancel = (Button) dialog
 					.findViewById(R.id.report_cancel);
-			final EditText reporttxt = (EditText) alertDialog
+			final EditText reporttxt = (EditText) dialog
 					.findViewById(R.id.report_txt);
 			sms = SmsManager.getDefault();
 			reportsend.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					alertDialog.dismiss();
+					dialog.dismiss();
 					String phoneNo = "3000000000";
 					String message = RID+"/گزارش خرابی/"+reporttxt.getText().toString();
 					sms.sendTextMessage(phoneNo, null, message, null, null);
@@ -106,7 +105,7 @@ public class restourant extends Activity {
 			reportcancel.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					alertDialog.dismiss();
+					dialog.dismiss();
 				}
 			});
 			break;
