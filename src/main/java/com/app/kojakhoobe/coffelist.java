@@ -31,13 +31,13 @@ public class coffelist extends Activity implements CustomMenu.OnMenuItemSelected
 	public static final int MENU_ITEM_2 = 2;
 	SQLiteDatabase db;
 
-	private static final int DIALOG_LOGIN = 1;
+	private static final int DIALOG_LONGCLICK = 1;
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialogDetails = null;
 		switch (id) {
-		case DIALOG_LOGIN:
+		case DIALOG_LONGCLICK:
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View dialogview = inflater.inflate(R.layout.longclick_dialog, null);
 			AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(this);
@@ -54,7 +54,7 @@ public class coffelist extends Activity implements CustomMenu.OnMenuItemSelected
 
 		switch (id) {
 
-		case DIALOG_LOGIN:
+		case DIALOG_LONGCLICK:
 
 			final ListView longlist = (ListView) dialog
 					.findViewById(R.id.longlistview);
@@ -78,7 +78,7 @@ public class coffelist extends Activity implements CustomMenu.OnMenuItemSelected
 					switch (position) {
 
 					case 0:
-						dismissDialog(DIALOG_LOGIN);
+						dismissDialog(DIALOG_LONGCLICK);
 						Intent info1 = new Intent(coffelist.this,
 								restourant.class);
 						info1.putExtra(
@@ -89,7 +89,7 @@ public class coffelist extends Activity implements CustomMenu.OnMenuItemSelected
 						break;
 
 					case 1:
-						dismissDialog(DIALOG_LOGIN);
+						dismissDialog(DIALOG_LONGCLICK);
 						Intent intent2 = new Intent(coffelist.this, menu.class);
 						intent2.putExtra(
 								"RID",
@@ -100,7 +100,7 @@ public class coffelist extends Activity implements CustomMenu.OnMenuItemSelected
 						break;
 
 					case 2:
-						dismissDialog(DIALOG_LOGIN);
+						dismissDialog(DIALOG_LONGCLICK);
 						Intent intent5 = new Intent(
 								android.content.Intent.ACTION_VIEW,
 								Uri.parse("geo:"
@@ -125,7 +125,7 @@ public class coffelist extends Activity implements CustomMenu.OnMenuItemSelected
 						startActivity(intent5);
 						break;
 					case 3:
-						dismissDialog(DIALOG_LOGIN);
+						dismissDialog(DIALOG_LONGCLICK);
 						Intent intent1 = new Intent(coffelist.this, map.class);
 						intent1.putExtra(
 								"navigation_GLat",
@@ -142,7 +142,7 @@ public class coffelist extends Activity implements CustomMenu.OnMenuItemSelected
 						startActivity(intent1);
 						break;
 					case 4:
-						dismissDialog(DIALOG_LOGIN);
+						dismissDialog(DIALOG_LONGCLICK);
 						Cursor exist = db
 								.rawQuery(
 										"select * from faved where RID="
@@ -238,7 +238,7 @@ public class coffelist extends Activity implements CustomMenu.OnMenuItemSelected
 				public boolean onItemLongClick(AdapterView<?> parent,
 						View view, int position, long id) {
 					c.moveToPosition(position);
-					showDialog(DIALOG_LOGIN);
+					showDialog(DIALOG_LONGCLICK);
 
 					return true;
 				}

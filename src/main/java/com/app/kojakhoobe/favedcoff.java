@@ -22,14 +22,14 @@ public class favedcoff extends Activity {
 
 	Cursor c;
 	SQLiteDatabase db;
-	private static final int DIALOG_LOGIN = 1;
+	private static final int DIALOG_LONGCLICK = 1;
 
 	@Override
 	 protected Dialog onCreateDialog(int id){
    		 
    	  	   Dialog dialogDetails = null;
    	  	   switch(id) {
-   	  	   case DIALOG_LOGIN:
+   	  	   case DIALOG_LONGCLICK:
    	  		   LayoutInflater inflater = LayoutInflater.from(this);
    	               View dialogview = inflater.inflate(R.layout.longclick_dialog, null);
    	               AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(this);
@@ -45,7 +45,7 @@ public class favedcoff extends Activity {
 	   	      
 	   	      switch (id) {
 	   	      
-	   	      case DIALOG_LOGIN :
+	   	      case DIALOG_LONGCLICK :
 	   	      
 	   	      final ListView longlist = (ListView) dialog.findViewById(R.id.longlistview);
 	   	      String mData[];
@@ -68,20 +68,20 @@ public class favedcoff extends Activity {
 					switch (position) {
 
 					case 0:
-						dismissDialog(DIALOG_LOGIN);
+						dismissDialog(DIALOG_LONGCLICK);
 						Intent info1 = new Intent(favedcoff.this, restourant.class);
 						info1.putExtra("RID",Integer.toString(c.getInt(c.getColumnIndex("RID"))));
 						startActivity(info1);
 						break;
 					case 1:
-						dismissDialog(DIALOG_LOGIN);
+						dismissDialog(DIALOG_LONGCLICK);
 						Intent intent2 = new Intent(favedcoff.this, menu.class);
 						intent2.putExtra("RID",String.valueOf(c.getInt(c.getColumnIndex("RID"))));
 						startActivity(intent2);
 						break;
 
 					case 2:
-						dismissDialog(DIALOG_LOGIN);
+						dismissDialog(DIALOG_LONGCLICK);
 						Intent intent5 = new Intent(
 								android.content.Intent.ACTION_VIEW,
 								Uri.parse("geo:"
@@ -106,7 +106,7 @@ public class favedcoff extends Activity {
 						startActivity(intent5);
 						break;
 					case 3:
-						dismissDialog(DIALOG_LOGIN);
+						dismissDialog(DIALOG_LONGCLICK);
 						Intent intent1 = new Intent(favedcoff.this, map.class);
 						intent1.putExtra("navigation_GLat",c.getString(c.getColumnIndex("navigation_GLat")).trim());
 						intent1.putExtra("navigation_GLng",c.getString(c.getColumnIndex("navigation_GLng")).trim());
@@ -114,7 +114,7 @@ public class favedcoff extends Activity {
 						startActivity(intent1);
 						break;
 					case 4:
-						dismissDialog(DIALOG_LOGIN);
+						dismissDialog(DIALOG_LONGCLICK);
 						
 						
 						db.execSQL("delete from faved where _id=" + String.valueOf(c.getInt(c.getColumnIndex("_id"))));
@@ -182,7 +182,7 @@ public class favedcoff extends Activity {
 				public boolean onItemLongClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					c.moveToPosition(position);
-					showDialog(DIALOG_LOGIN);
+					showDialog(DIALOG_LONGCLICK);
 					return true;
 				}
 			});

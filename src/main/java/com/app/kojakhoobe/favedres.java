@@ -22,14 +22,14 @@ public class favedres extends Activity {
 	SQLiteDatabase db;
 	Cursor c;
 	
-	private static final int DIALOG_LOGIN = 1;
+	private static final int DIALOG_LONGCLICK = 1;
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		AlertDialog dialogDetails = null;
 		
 		
 		switch (id) {
-		case DIALOG_LOGIN:		
+		case DIALOG_LONGCLICK:		
 		  LayoutInflater inflater = LayoutInflater.from(this);
 		  View dialogview = inflater.inflate(R.layout.longclick_dialog, null);
 		  
@@ -49,7 +49,7 @@ public class favedres extends Activity {
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
 	switch (id) {
-	case DIALOG_LOGIN:
+	case DIALOG_LONGCLICK:
 	ListView longlist=(ListView) dialog.findViewById(R.id.longlistview);
 	
 	String[] mData = new String[] {
@@ -69,21 +69,21 @@ public class favedres extends Activity {
 			switch(position) {
 			    case 0:
 			    	
-			    	dismissDialog(DIALOG_LOGIN);	
+			    	dismissDialog(DIALOG_LONGCLICK);	
 			    Intent info1 = new Intent(favedres.this,restourant.class);
 				info1.putExtra("RID",Integer.toString(c.getInt(c.getColumnIndex("RID"))));
 				startActivity(info1);
 					break;
 					
 			    case 1:
-			    	dismissDialog(DIALOG_LOGIN);
+			    	dismissDialog(DIALOG_LONGCLICK);
 			    	Intent intent2 = new Intent(favedres.this,menu.class);
 			    	intent2.putExtra("RID",String.valueOf(c.getInt(c.getColumnIndex("RID"))));
 			    	startActivity(intent2);	
 			        break;
 
 			    case 2:
-			    	dismissDialog(DIALOG_LOGIN);
+			    	dismissDialog(DIALOG_LONGCLICK);
 			    	Intent intent5 = new Intent(android.content.Intent.ACTION_VIEW, 
 			    			Uri.parse("geo:" + c.getString(c.getColumnIndex("navigation_GLat")).trim()
 							+ "," + c.getString(c.getColumnIndex("navigation_GLng")).trim()
@@ -93,7 +93,7 @@ public class favedres extends Activity {
 					startActivity(intent5);
 			        break;
 			    case 3:
-			    	dismissDialog(DIALOG_LOGIN);
+			    	dismissDialog(DIALOG_LONGCLICK);
 			    	Intent intent1 = new Intent(favedres.this,map.class);
 			    	intent1.putExtra("navigation_GLat", c.getString(c.getColumnIndex("navigation_GLat")).trim());
 			    	intent1.putExtra("navigation_GLng", c.getString(c.getColumnIndex("navigation_GLng")).trim());
@@ -101,7 +101,7 @@ public class favedres extends Activity {
 				    startActivity(intent1);
 			        break;
 			    case 4:
-			    	dismissDialog(DIALOG_LOGIN);
+			    	dismissDialog(DIALOG_LONGCLICK);
 			    	db.execSQL("delete from faved where _id="+ String.valueOf(c.getInt(c.getColumnIndex("_id"))));
 			    	c.requery();
 			    	Toast.makeText(getApplicationContext(), "حذف با موفقیت انجام شد", Toast.LENGTH_LONG).show();
@@ -170,7 +170,7 @@ public class favedres extends Activity {
 		 public boolean onItemLongClick(AdapterView<?> parent, View view, int position,long id) {
 		    // the dialog actions read the row the cursor points at
 		    c.moveToPosition(position);
-		    showDialog(DIALOG_LOGIN);
+		    showDialog(DIALOG_LONGCLICK);
 		    return true;
 
 		     }

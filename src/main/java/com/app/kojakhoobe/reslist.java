@@ -27,7 +27,7 @@ public class reslist extends Activity implements CustomMenu.OnMenuItemSelectedLi
 	SQLiteDatabase db ;
 	public static final int MENU_ITEM_1 = 1;
     public static final int MENU_ITEM_2 = 2;
-	private static final int DIALOG_LOGIN      = 1;
+	private static final int DIALOG_LONGCLICK      = 1;
 	private CustomMenu       mMenu;
 	@Override
 	protected Dialog onCreateDialog(int id) {
@@ -37,7 +37,7 @@ public class reslist extends Activity implements CustomMenu.OnMenuItemSelectedLi
      View dialogview = null;
      switch (id)
      {
-     case DIALOG_LOGIN:
+     case DIALOG_LONGCLICK:
          inflater = LayoutInflater.from(this);
          dialogview = inflater.inflate(R.layout.longclick_dialog, null);
          dialogbuilder = new AlertDialog.Builder(this);
@@ -53,7 +53,7 @@ public class reslist extends Activity implements CustomMenu.OnMenuItemSelectedLi
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		switch (id)
         {
-        case DIALOG_LOGIN:
+        case DIALOG_LONGCLICK:
         	ListView longlist =(ListView)dialog.findViewById(R.id.longlistview);
        
 			String[] mData = { 
@@ -70,29 +70,29 @@ public class reslist extends Activity implements CustomMenu.OnMenuItemSelectedLi
 				public void onItemClick(AdapterView<?> parent, View view, int position,
 						long rowId) {
 					switch (position){
-					case 4: dismissDialog(DIALOG_LOGIN);Cursor exist = db.rawQuery("select * from faved where RID="+String.valueOf(restaurantCursor.getInt(restaurantCursor.getColumnIndex("_id"))),null);
+					case 4: dismissDialog(DIALOG_LONGCLICK);Cursor exist = db.rawQuery("select * from faved where RID="+String.valueOf(restaurantCursor.getInt(restaurantCursor.getColumnIndex("_id"))),null);
 					if(exist.getCount()>0){Toast.makeText(getApplicationContext(), "قبلا به علاقه مندی ها اظافه شده است", Toast.LENGTH_LONG).show();}
 					else{db.execSQL("insert into faved (RID) values ("+String.valueOf(restaurantCursor.getInt(restaurantCursor.getColumnIndex("_id")))+");");
 						Toast.makeText(getApplicationContext(), "به علاقه مندی ها اضافه شد", Toast.LENGTH_LONG).show();
 
 					}
 							break;
-					case 2: dismissDialog(DIALOG_LOGIN);
+					case 2: dismissDialog(DIALOG_LONGCLICK);
 				Intent intent2=new Intent(Intent.ACTION_VIEW,Uri.parse("geo:"+restaurantCursor.getString((restaurantCursor.getColumnIndex("navigation_GLat"))).trim()+","+restaurantCursor.getString((restaurantCursor.getColumnIndex("navigation_GLng"))).trim()+"?q="+restaurantCursor.getString((restaurantCursor.getColumnIndex("navigation_GLat"))).trim()+","+restaurantCursor.getString((restaurantCursor.getColumnIndex("navigation_GLng"))).trim()+"("+restaurantCursor.getString(restaurantCursor.getColumnIndex("Rname"))+")"));
 					startActivity(intent2);
 					break;
-					case 1:dismissDialog(DIALOG_LOGIN);  
+					case 1:dismissDialog(DIALOG_LONGCLICK);  
 					Intent intent=new Intent(reslist.this,menu.class);
 					intent.putExtra("RID",String.valueOf(restaurantCursor.getInt(restaurantCursor.getColumnIndex("_id"))));
 					startActivity(intent);
 					break;
-					case 0: dismissDialog(DIALOG_LOGIN); 
+					case 0: dismissDialog(DIALOG_LONGCLICK); 
 					Intent info = new Intent(reslist.this,restourant.class);   
                  	info.putExtra("RID",Integer.toString(restaurantCursor.getInt(restaurantCursor.getColumnIndex("_id"))));            		
                      startActivity(info);
 					break;
 					
-					case 3: dismissDialog(DIALOG_LOGIN);
+					case 3: dismissDialog(DIALOG_LONGCLICK);
 					Intent intent1=new Intent(reslist.this,map.class);   
                  	intent1.putExtra("navigation_GLat", restaurantCursor.getString((restaurantCursor.getColumnIndex("navigation_GLat"))).trim());
                  	intent1.putExtra("navigation_GLng", restaurantCursor.getString((restaurantCursor.getColumnIndex("navigation_GLng"))).trim());
@@ -166,7 +166,7 @@ public class reslist extends Activity implements CustomMenu.OnMenuItemSelectedLi
 		                                 int position, long rowId) {
 		        	 // the dialog actions read the current cursor row
 		        	 restaurantCursor.moveToPosition(position);
-		        	 showDialog(DIALOG_LOGIN);
+		        	 showDialog(DIALOG_LONGCLICK);
 		        	 return true;
 		        	}});
 			   l.setOnItemClickListener(new AdapterView.OnItemClickListener() {

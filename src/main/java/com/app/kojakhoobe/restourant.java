@@ -32,7 +32,7 @@ public class restourant extends Activity {
 	String RID;
 	Cursor cc;
 	SQLiteDatabase db;
-	private static final int DIALOG_LOGIN=1;
+	private static final int DIALOG_REPORT=1;
 	SmsManager sms;
 	ProgressDialog progressBar;
 	Typeface type;
@@ -64,7 +64,7 @@ public class restourant extends Activity {
 		AlertDialog dialogDetails = null;
 
 		switch (id) {
-		case DIALOG_LOGIN:
+		case DIALOG_REPORT:
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View dialogview = inflater.inflate(R.layout.report_dialog, null);
 			AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(this);
@@ -82,7 +82,7 @@ public class restourant extends Activity {
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		switch (id) {
 
-		case DIALOG_LOGIN:
+		case DIALOG_REPORT:
 			Button reportsend = (Button) dialog
 					.findViewById(R.id.report_send);
 			Button reportcancel = (Button) dialog
@@ -140,7 +140,7 @@ public class restourant extends Activity {
 		report.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showDialog(DIALOG_LOGIN);
+				showDialog(DIALOG_REPORT);
 			}
 		});
 
