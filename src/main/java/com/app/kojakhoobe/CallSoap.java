@@ -16,16 +16,16 @@ public class CallSoap {
 		// Create request
 		SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE,
 				OPERATION_NAME);
-		PropertyInfo REsID = new PropertyInfo();
-		REsID.setName("ResID");
-		REsID.setValue(ResID);
-		REsID.setType(Integer.class);
-		request.addProperty(REsID);
-		PropertyInfo KEy = new PropertyInfo();
-		KEy.setName("Key");
-		KEy.setValue(Key);
-		KEy.setType(String.class);
-		request.addProperty(KEy);
+		PropertyInfo Res_ID = new PropertyInfo();
+		Res_ID.setName("ResID");
+		Res_ID.setValue(ResID);
+		Res_ID.setType(Integer.class);
+		request.addProperty(Res_ID);
+		PropertyInfo Update_Key = new PropertyInfo();
+		Update_Key.setName("Key");
+		Update_Key.setValue(Key);
+		Update_Key.setType(String.class);
+		request.addProperty(Update_Key);
 		PropertyInfo LastDate = new PropertyInfo();
 		LastDate.setName("LastDate");
 		LastDate.setValue(Last);

@@ -26,7 +26,7 @@ class LongOperation extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		CallSoap cs = new CallSoap();
-		String[] line;
+		String[] statements;
 		try {
 			resp = cs.Call(Integer.parseInt(params[0]),
 					params[1], params[2],
@@ -35,11 +35,11 @@ class LongOperation extends AsyncTask<String, Void, String> {
 					Integer.parseInt(params[5]),
 					Integer.parseInt(params[6]));
 			// The response is a list of SQL statements separated by "/n/t"
-			line = resp.split("/n/t");
+			statements = resp.split("/n/t");
 			db = mContext.openOrCreateDatabase("qqa1.jpg", Context.MODE_PRIVATE, null);
-			for (int i = 0; i < line.length - 1; i++)
+			for (int i = 0; i < statements.length - 1; i++)
 				try {
-					db.execSQL(line[i]);
+					db.execSQL(statements[i]);
 				} catch (SQLiteConstraintException ex) {
 				}
 			db.close();
@@ -57,10 +57,10 @@ class LongOperation extends AsyncTask<String, Void, String> {
 				Toast.LENGTH_LONG).show();
 
 		db = mContext.openOrCreateDatabase("qqa1.jpg", Context.MODE_PRIVATE, null);
-		Cursor n = db.rawQuery("select url from kojakhoobeapp where _id=1", null);
-		n.moveToFirst();
-		final String url = n.getString(n.getColumnIndex("url"));
-		n.close();
+		Cursor urlCursor = db.rawQuery("select url from kojakhoobeapp where _id=1", null);
+		urlCursor.moveToFirst();
+		final String url = urlCursor.getString(urlCursor.getColumnIndex("url"));
+		urlCursor.close();
 		db.close();
 		if (!url.equals("0")) {
 

@@ -138,8 +138,8 @@ dialog.show();
 				startActivity(new Intent(MainActivity.this, all.class));
 			}
 		});
-		ImageButton lbtn1 = (ImageButton) findViewById(R.id.ImageButton06);
-		lbtn1.setOnClickListener(new OnClickListener() {
+		ImageButton About = (ImageButton) findViewById(R.id.ImageButton06);
+		About.setOnClickListener(new OnClickListener() {
 		
 			@Override
 			public void onClick(View v) {
@@ -185,8 +185,8 @@ dialog.show();
 				startActivity(info);
 			}
 		});
-		ImageButton Randomcoff = (ImageButton) findViewById(R.id.coffrand);
-		Randomcoff.setOnClickListener(new OnClickListener() {
+		ImageButton Advert = (ImageButton) findViewById(R.id.coffrand);
+		Advert.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -36,9 +36,9 @@ public class ads_result extends Activity {
 			ArrayList<String> ss = new ArrayList<String>();
 			ss.add("\u0646\u062a\u06cc\u062c\u0647 \u0627\u06cc \u06cc\u0627\u0641\u062a \u0646\u0634\u062f");
 
-			ArrayAdapter<String> adapterr = new ArrayAdapter<String>(ads_result.this,
+			ArrayAdapter<String> adapter = new ArrayAdapter<String>(ads_result.this,
 					R.layout.row1, R.id.name, ss);
-			l.setAdapter(adapterr);
+			l.setAdapter(adapter);
 		} else {
 			startManagingCursor(c);
 			String[] from = { "Rname" };

@@ -47,9 +47,9 @@ public class allfaved extends TabActivity {
 			intent = new Intent().setClass(this, favedcoff.class);
 		}
 
-		TabHost.TabSpec setContent = mTabHost.newTabSpec(tag)
+		TabHost.TabSpec tabSpec = mTabHost.newTabSpec(tag)
 				.setIndicator(tabview).setContent(intent);
-		mTabHost.addTab(setContent);
+		mTabHost.addTab(tabSpec);
 	}
 
 	private static View createTabView(final Context context, final String text) {

@@ -27,13 +27,13 @@ public class kojakhooberand extends Activity {
 		    	Random r = new Random();
 				int Low = 1;
 				int High = c.getCount() -1;
-				int R = r.nextInt(High-Low) + Low;	
+				int steps = r.nextInt(High-Low) + Low;	
                c.moveToFirst();
 				// step the cursor forward to the randomly chosen row
 				do {
-					R--;
+					steps--;
 				   
-				}while (c.moveToNext() && R > 0);
+				}while (c.moveToNext() && steps > 0);
 		    	 Intent info = new Intent(kojakhooberand.this,restourant.class);
 				 info.putExtra("RID",Integer.toString(c.getInt(c.getColumnIndex("_id"))));
 				 c.close();
@@ -55,14 +55,14 @@ public class kojakhooberand extends Activity {
 		    		    	Random r = new Random();
 		    				int Low = 1;
 		    				int High = c.getCount()-1;
-		    				int R = r.nextInt(High-Low) + Low;		
+		    				int steps = r.nextInt(High-Low) + Low;		
 		    					
 		                       c.moveToFirst();
 
 	    				do {
-		    					R--;
+		    					steps--;
 		    				   
-		    				}while (c.moveToNext()&& R > 0);
+		    				}while (c.moveToNext()&& steps > 0);
 		    		    	Intent info = new Intent(kojakhooberand.this,restourant.class);
 		    				info.putExtra("RID",Integer.toString(c.getInt(c.getColumnIndex("_id"))));
 		    				c.close();

@@ -34,7 +34,7 @@ public class map extends MapActivity implements LocationListener {
     private MapController mapController;
     private MyCustomLocationOverlay myLocationOverlay;
     private LocationManager locationManager;
-    private GeoPoint g;
+    private GeoPoint myLocation;
     ProgressDialog progressBar; 
     boolean enabled;
     private int flag=0; // flag for prevent to get null point exception when mloc location button click 
@@ -120,7 +120,7 @@ public class map extends MapActivity implements LocationListener {
 		    if(flag==1) {
 	    	  mapView.getController().setZoom(16);
 		      mapView.getController().animateTo(myLocationOverlay.getMyLocation());
-		      g = myLocationOverlay.getMyLocation();
+		      myLocation = myLocationOverlay.getMyLocation();
 		     SQLiteDatabase db= openOrCreateDatabase("qqa1.jpg", MODE_PRIVATE, null);
 			 Cursor c=db.rawQuery("SELECT _id,Rname,navigation_GLat,navigation_GLng FROM restaurant where kind=0" , null);
 			 c.moveToFirst();
@@ -134,7 +134,7 @@ public class map extends MapActivity implements LocationListener {
 	         GeoPoint p = new GeoPoint(lat,lng);
 	         
 	         // only show restaurants within one mile of the current location
-	         if(getDistanceInMiles(g,p) < 1.0){
+	         if(getDistanceInMiles(myLocation,p) < 1.0){
 	         OverlayItem overlayitem =new OverlayItem(p, c.getString(c.getColumnIndex("_id")) ,c.getString(c.getColumnIndex("Rname")));
              overlay.addOverlay(overlayitem);
 	         mapOverlays.add(overlay);}
@@ -166,13 +166,13 @@ public class map extends MapActivity implements LocationListener {
 			public void run() {	
 			flag=1;	
 		    mapView.getController().animateTo(myLocationOverlay.getMyLocation());
-		    g = myLocationOverlay.getMyLocation();
+		    myLocation = myLocationOverlay.getMyLocation();
 		    progressBar.dismiss();   
 		    if(intent.hasExtra("Rname")){
-		            Double aa1 = g.getLatitudeE6() / 1E6;
-				    Double aa2 = g.getLongitudeE6() / 1E6;
+		            Double myLat = myLocation.getLatitudeE6() / 1E6;
+				    Double myLng = myLocation.getLongitudeE6() / 1E6;
 				    Intent intent1=new Intent(android.content.Intent.ACTION_VIEW, 
-			        Uri.parse("http://maps.google.com/maps?saddr="+aa1+","+aa2+"(My location) &daddr="
+			        Uri.parse("http://maps.google.com/maps?saddr="+myLat+","+myLng+"(My location) &daddr="
 			        +intent.getStringExtra("navigation_GLat").trim()+ ","
 					+intent.getStringExtra("navigation_GLng").trim()+"("+intent.getStringExtra("Rname")+")"));    
 					startActivity(intent1);
@@ -194,7 +194,7 @@ public class map extends MapActivity implements LocationListener {
 	         int lat = (int) (location.getLatitude() * 1E6);
 	         int lng = (int) (location.getLongitude() * 1E6);
 	         GeoPoint point = new GeoPoint(lat, lng);
-	         g = point;
+	         myLocation = point;
 	         }
 	@Override
 	public void onProviderDisabled(String provider) {}

@@ -79,8 +79,8 @@ public class searchresualt extends Activity
 		   else
 			{	 
 			ss.add(0,"نتیجه ای یافت نشد");
-		    ArrayAdapter<String> adapterr=new ArrayAdapter<String>(this,R.layout.row1,R.id.name ,ss);
-			l.setAdapter(adapterr);
+		    ArrayAdapter<String> adapter=new ArrayAdapter<String>(this,R.layout.row1,R.id.name ,ss);
+			l.setAdapter(adapter);
 			}
 	 }
 }
