@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6 and 7: the quick search from the lists and the advanced search in adsearchall's two tabs. */
+/** The quick search from the lists and the advanced search in adsearchall's two tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 	static final String NONE = "نتیجه ای یافت نشد";

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import updates.UpdateService;
 
-/** Job 14: Update → LongOperation → CallSoap against the update-service stand-in, reached through the proxy settings. */
+/** Update → LongOperation → CallSoap against the update-service stand-in, reached through the proxy settings. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 	private static final String SEED_IDS = "{ResID=6, Key=YOUR_UPDATE_KEY, LastDate=2012-10-01, MenuID=3, RTID=6, RFID=8, RFAID=7}";
