@@ -2,6 +2,7 @@ package com.app.kojakhoobe;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TableLayout;
 import android.widget.TableRow;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -73,6 +75,9 @@ public class CustomMenu {
 			final CustomMenuItem item = menuItems.get(i);
 			View itemView = inflater.inflate(R.layout.custom_menu_item, row, false);
 			((ImageView) itemView.findViewById(R.id.custom_menu_item_icon)).setImageResource(item.getImageResourceId());
+			TextView caption = (TextView) itemView.findViewById(R.id.text);
+			caption.setTypeface(Typeface.createFromAsset(context.getAssets(), "BYEKAN.TTF"));
+			caption.setText(item.getCaption());
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

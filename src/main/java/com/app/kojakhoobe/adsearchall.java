@@ -3,6 +3,7 @@ package com.app.kojakhoobe;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,16 +58,20 @@ public class adsearchall extends TabActivity {
 		LinearLayout Layout = (LinearLayout) view
 				.findViewById(R.id.tabsLayout);
 		ImageView TabImage = (ImageView) view.findViewById(R.id.tabsImage);
+		TextView TabText = (TextView) view.findViewById(R.id.text);
+		TabText.setTypeface(Typeface.createFromAsset(context.getAssets(), "BYEKAN.TTF"));
 		if (text == "res") {
 			Layout.setBackgroundResource(R.drawable.tab_bg_res_selector);
 
 			TabImage.setBackgroundResource(R.drawable.tab_image_res_selector);
+			TabText.setText("رستوران");
 
 		}
 		if (text == "cof") {
 			Layout.setBackgroundResource(R.drawable.tab_bg_cof_selector);
 
 			TabImage.setBackgroundResource(R.drawable.tab_image_cof_selector);
+			TabText.setText("کافی شاپ");
 		}
 
 		return view;

@@ -124,7 +124,8 @@ public class restourant extends Activity {
 		final ImageButton report = (ImageButton) findViewById(R.id.report);
 		final ImageButton Maploc = (ImageButton) findViewById(R.id.maploc);
 		final ImageButton Direction = (ImageButton) findViewById(R.id.direction);
-		final ImageButton Menu = (ImageButton) findViewById(R.id.menu);
+		final Button Menu = (Button) findViewById(R.id.menu);
+		Menu.setTypeface(type);
 		final ImageButton faved = (ImageButton) findViewById(R.id.faved);
 		final ImageButton addfaved = (ImageButton) findViewById(R.id.addfaved);
 		

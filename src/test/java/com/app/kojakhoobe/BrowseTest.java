@@ -119,6 +119,7 @@ public class BrowseTest {
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		ViewGroup row = (ViewGroup) ((ViewGroup) popup.findViewById(R.id.custom_menu_table)).getChildAt(0);
 		assertEquals(2, row.getChildCount());
+		assertEquals("adsearch", ((TextView) row.getChildAt(0).findViewById(R.id.text)).getText().toString());
 		row.getChildAt(0).performClick();
 		assertEquals(adsearchall.class.getName(), shadowOf(res).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -234,5 +235,6 @@ public class BrowseTest {
 		TabHost host = (TabHost) tabs.findViewById(android.R.id.tabhost);
 		assertEquals(first.getName(), shadowOf(shadowOf(host).getSpecByTag("res")).getContentAsIntent().getComponent().getClassName());
 		assertEquals(second.getName(), shadowOf(shadowOf(host).getSpecByTag("cof")).getContentAsIntent().getComponent().getClassName());
+		assertEquals("کافی شاپ", ((TextView) shadowOf(shadowOf(host).getSpecByTag("cof")).getIndicatorAsView().findViewById(R.id.text)).getText().toString());
 	}
 }
