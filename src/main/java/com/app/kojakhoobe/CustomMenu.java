@@ -67,6 +67,7 @@ public class CustomMenu {
 		View layout = inflater.inflate(R.layout.custom_menu, null);
 		TableLayout table = (TableLayout) layout.findViewById(R.id.custom_menu_table);
 		TableRow row = null;
+		final Typeface type = Typeface.createFromAsset(context.getAssets(), "BYEKAN.TTF");
 		for (int i = 0; i < menuItems.size(); i++) {
 			if (i % itemsPerLine == 0) {
 				row = new TableRow(context);
@@ -76,7 +77,7 @@ public class CustomMenu {
 			View itemView = inflater.inflate(R.layout.custom_menu_item, row, false);
 			((ImageView) itemView.findViewById(R.id.custom_menu_item_icon)).setImageResource(item.getImageResourceId());
 			TextView caption = (TextView) itemView.findViewById(R.id.text);
-			caption.setTypeface(Typeface.createFromAsset(context.getAssets(), "BYEKAN.TTF"));
+			caption.setTypeface(type);
 			caption.setText(item.getCaption());
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
