@@ -45,6 +45,8 @@ class LongOperation extends AsyncTask<String, Void, String> {
 			db.close();
 	
 		} catch (Exception err) {
+			if (db != null)
+				db.close();
 			resp = null;
 		}
 		return resp;

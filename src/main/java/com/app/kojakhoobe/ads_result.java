@@ -39,6 +39,7 @@ public class ads_result extends Activity {
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(ads_result.this,
 					R.layout.row1, R.id.name, ss);
 			l.setAdapter(adapter);
+			c.close();
 		} else {
 			startManagingCursor(c);
 			String[] from = { "Rname" };
@@ -77,4 +78,9 @@ public class ads_result extends Activity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		db.close(); // the results cursor reads through this handle until the screen is gone
+		super.onDestroy();
+	}
 }

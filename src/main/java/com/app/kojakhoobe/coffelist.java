@@ -161,6 +161,7 @@ public class coffelist extends Activity implements CustomMenu.OnMenuItemSelected
 									"به علاقه مندی ها اضافه شد",
 									Toast.LENGTH_LONG).show();
 						}
+						exist.close();
 						break;
 
 					}
@@ -177,7 +178,8 @@ public class coffelist extends Activity implements CustomMenu.OnMenuItemSelected
 		if (mMenu.isShowing()) {
 			mMenu.hide();
 		}
-		db = openOrCreateDatabase("qqa1.jpg", Context.MODE_PRIVATE, null);
+		if (!db.isOpen())
+			db = openOrCreateDatabase("qqa1.jpg", Context.MODE_PRIVATE, null);
 		c.requery();
 		super.onResume();
 	}
@@ -186,8 +188,14 @@ public class coffelist extends Activity implements CustomMenu.OnMenuItemSelected
 		if (mMenu.isShowing()) {
 			mMenu.hide();
 		}
-		db.close();
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (db != null) // a search hands on without opening it
+			db.close(); // the list cursor reads through this handle until the screen is gone
+		super.onDestroy();
 	}
 
 	public void onCreate(Bundle savedInstanceState) {

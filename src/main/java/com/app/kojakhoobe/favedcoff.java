@@ -131,7 +131,8 @@ public class favedcoff extends Activity {
 	 }
 	@Override
 	public void onResume() {
-		db = openOrCreateDatabase("qqa1.jpg", Context.MODE_PRIVATE, null);
+		if (!db.isOpen())
+			db = openOrCreateDatabase("qqa1.jpg", Context.MODE_PRIVATE, null);
 		c.requery();
 		super.onResume();
 	}
@@ -139,8 +140,14 @@ public class favedcoff extends Activity {
 	@Override
 	public void onPause() {
 
-		db.close();
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		c.close(); // an empty list leaves it unmanaged
+		db.close(); // the list cursor reads through this handle until the screen is gone
+		super.onDestroy();
 	}
 
 	@Override

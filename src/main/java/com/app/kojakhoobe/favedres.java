@@ -121,7 +121,8 @@ public class favedres extends Activity {
 	@Override
 	public void onResume()
 	{
-		db = openOrCreateDatabase("qqa1.jpg", MODE_PRIVATE, null);
+		if (!db.isOpen())
+			db = openOrCreateDatabase("qqa1.jpg", MODE_PRIVATE, null);
 		c.requery();
 		super.onResume();
 		
@@ -129,10 +130,15 @@ public class favedres extends Activity {
 	@Override
 	public void onPause()
 	{
-	  db.close();
 	  super.onPause();
 	
 	 
+	}
+	@Override
+	protected void onDestroy() {
+		c.close(); // an empty list leaves it unmanaged
+		db.close(); // the list cursor reads through this handle until the screen is gone
+		super.onDestroy();
 	}
 	
 	@Override

@@ -19,17 +19,16 @@ public class kojakhooberand extends Activity {
 	ProgressDialog progressBar;
 
 	void rest(){
-		new Runnable() {
+		new Thread(new Runnable() {
 		    @Override
 		    public void run() {
 		    	db = openOrCreateDatabase("qqa1.jpg", MODE_PRIVATE, null);
 		    	Cursor c=db.rawQuery("SELECT _id,Rname FROM restaurant where kind=0 ", null);
 		    	Random r = new Random();
 				int Low = 1;
-				int High = c.getCount() -1;
+				int High = c.getCount() + 1;
 				int steps = r.nextInt(High-Low) + Low;	
-               c.moveToFirst();
-				// step the cursor forward to the randomly chosen row
+				// step the cursor forward from before the first row: 1 to count steps reach each row
 				do {
 					steps--;
 				   
@@ -41,23 +40,22 @@ public class kojakhooberand extends Activity {
 				 progressBar.dismiss();
 				 startActivity(info);
 		    }
-		    }.run();
+		    }).start();
 		
 	}
 	
 	void coffe(){
 		   
-		    		new Runnable() {
+		    		new Thread(new Runnable() {
 		    		    @Override
 		    		    public void run() {
 		    		    	db = openOrCreateDatabase("qqa1.jpg", MODE_PRIVATE, null);
 		    		    	Cursor c=db.rawQuery("SELECT _id,Rname FROM restaurant where kind=1 ", null);
 		    		    	Random r = new Random();
 		    				int Low = 1;
-		    				int High = c.getCount()-1;
+		    				int High = c.getCount()+1;
 		    				int steps = r.nextInt(High-Low) + Low;		
 		    					
-		                       c.moveToFirst();
 
 	    				do {
 		    					steps--;
@@ -70,7 +68,7 @@ public class kojakhooberand extends Activity {
 		    				progressBar.dismiss();
 		    				startActivity(info);
 		    		    }
-		    		    }.run();
+		    		    }).start();
 		    
 
 		}

@@ -76,6 +76,7 @@ public class reslist extends Activity implements CustomMenu.OnMenuItemSelectedLi
 						Toast.makeText(getApplicationContext(), "به علاقه مندی ها اضافه شد", Toast.LENGTH_LONG).show();
 
 					}
+					exist.close();
 							break;
 					case 2: dismissDialog(DIALOG_LONGCLICK);
 				Intent intent2=new Intent(Intent.ACTION_VIEW,Uri.parse("geo:"+restaurantCursor.getString((restaurantCursor.getColumnIndex("navigation_GLat"))).trim()+","+restaurantCursor.getString((restaurantCursor.getColumnIndex("navigation_GLng"))).trim()+"?q="+restaurantCursor.getString((restaurantCursor.getColumnIndex("navigation_GLat"))).trim()+","+restaurantCursor.getString((restaurantCursor.getColumnIndex("navigation_GLng"))).trim()+"("+restaurantCursor.getString(restaurantCursor.getColumnIndex("Rname"))+")"));
@@ -112,7 +113,8 @@ public class reslist extends Activity implements CustomMenu.OnMenuItemSelectedLi
 	public void onResume() {
 		if ( mMenu.isShowing() )
 			mMenu.hide();
-		db = openOrCreateDatabase ("qqa1.jpg",SQLiteDatabase.OPEN_READWRITE ,null);
+		if (!db.isOpen())
+			db = openOrCreateDatabase ("qqa1.jpg",SQLiteDatabase.OPEN_READWRITE ,null);
 		
 		restaurantCursor.requery();
 		
@@ -123,10 +125,15 @@ public class reslist extends Activity implements CustomMenu.OnMenuItemSelectedLi
 	public void onPause() {
 	if ( mMenu.isShowing() )
 			mMenu.hide();
-	db.close();
 			super.onPause();
 			
 		}
+	@Override
+	protected void onDestroy() {
+		if (db != null) // a search hands on without opening it
+			db.close(); // the list cursor reads through this handle until the screen is gone
+		super.onDestroy();
+	}
 	
 	 public void onCreate(Bundle savedInstanceState) {
 	     super.onCreate(savedInstanceState);

@@ -45,9 +45,15 @@ public class restourant extends Activity {
 	@Override
 	protected void onResume()
 	{
-		db= openOrCreateDatabase("qqa1.jpg",MODE_PRIVATE,null);
+		if (!db.isOpen())
+			db= openOrCreateDatabase("qqa1.jpg",MODE_PRIVATE,null);
 		sms=SmsManager.getDefault();
 		super.onResume();
+	}
+	@Override
+	protected void onDestroy() {
+		cc.close();
+		super.onDestroy();
 	}
 	private Bitmap getBitmapFromAsset(String strName) throws IOException
 	{
@@ -96,7 +102,7 @@ public class restourant extends Activity {
 					dialog.dismiss();
 					String phoneNo = "3000000000";
 					String message = RID+"/گزارش خرابی/"+reporttxt.getText().toString();
-					sms.sendTextMessage(phoneNo, null, message, null, null);
+					sms.sendMultipartTextMessage(phoneNo, null, sms.divideMessage(message), null, null);
 					Toast.makeText(getApplicationContext(),
 							"گزارش با موفقیت ارسال شد", Toast.LENGTH_LONG)
 							.show();

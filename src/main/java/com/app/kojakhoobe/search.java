@@ -162,6 +162,7 @@ public class search extends Activity
 	       aa7.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
 	       Parking.setAdapter(aa7);
 	       c7.close();
+	       db.close();
 	       
 	       Spinner Delivery=(Spinner)findViewById(R.id.delivery_spinner);
 	       Delivery.setAdapter(aa4);

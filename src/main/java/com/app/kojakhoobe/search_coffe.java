@@ -152,6 +152,7 @@ public class search_coffe extends Activity
 	       aa7.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
 	       Parking.setAdapter(aa7);
 	       c7.close();
+	       db.close();
 	      
 	       
 	       Spinner Reserve=(Spinner)findViewById(R.id.reserv_spinnera);

@@ -23,15 +23,21 @@ public class searchresualt extends Activity
 	 @Override
 	 public void onResume()
 	 {  
-			db=this.openOrCreateDatabase("qqa1.jpg", Context.MODE_PRIVATE, null);
+			if (!db.isOpen())
+				db=this.openOrCreateDatabase("qqa1.jpg", Context.MODE_PRIVATE, null);
 	    	cc.requery();
 			super.onResume();
 	 }
 	 @Override
 	 public void onPause()
 	 {
-		db.close();  
 		super.onPause();
+	 }
+	 @Override
+	 protected void onDestroy()
+	 {
+		db.close(); // the results cursor reads through this handle until the screen is gone
+		super.onDestroy();
 	 }
 	 @Override
 	 public void onCreate( Bundle savedInstanceState )

@@ -23,14 +23,20 @@ public class sqlite {
 		db = context.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
 		if (exists)
 			return;
+		boolean seeded = false;
 		db.beginTransaction();
 		try {
 			for (String statement : readSeed().split(";\n"))
 				if (statement.trim().length() > 0)
 					db.execSQL(statement);
 			db.setTransactionSuccessful();
+			seeded = true;
 		} finally {
 			db.endTransaction();
+			if (!seeded) { // the next start seeds a new file, not this empty one
+				db.close();
+				context.deleteDatabase(DB_NAME);
+			}
 		}
 	}
 
@@ -39,13 +45,11 @@ public class sqlite {
 	}
 
 	private String readSeed() {
-		try {
-			InputStream in = context.getAssets().open(SEED);
+		try (InputStream in = context.getAssets().open(SEED)) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			for (int n; (n = in.read(buffer)) > 0;)
 				out.write(buffer, 0, n);
-			in.close();
 			return out.toString("UTF-8");
 		} catch (IOException e) {
 			throw new IllegalStateException("seed " + SEED + " unreadable", e);

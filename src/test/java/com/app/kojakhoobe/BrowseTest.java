@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Binder;
 import android.telephony.SmsManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,12 +21,21 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.android.internal.telephony.ISms;
+
+import java.lang.reflect.Proxy;
+import java.util.Set;
+import java.util.TreeSet;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSmsManager.TextMultipartParams;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
@@ -183,10 +194,28 @@ public class BrowseTest {
 
 		place.findViewById(R.id.report).performClick();
 		Dialog report = ShadowDialog.getLatestDialog();
-		((EditText) report.findViewById(R.id.report_txt)).setText("تلفن عوض شده");
+		// a phone's SMS service, which the splitting of a message asks for; Robolectric has none
+		ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(), new Class<?>[] { ISms.class },
+				(proxy, method, args) -> method.getName().equals("asBinder") ? new Binder() : ReflectionHelpers.defaultValueForType(method.getReturnType().getName())));
+		String text = "تلفن عوض شده و آدرس هم درست نیست، لطفا هر دو را در نسخه بعدی برنامه اصلاح کنید. با تشکر";
+		((EditText) report.findViewById(R.id.report_txt)).setText(text); // longer than one SMS of Persian letters
 		report.findViewById(R.id.report_send).performClick();
-		assertEquals("3000000000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
-		assertEquals("2/گزارش خرابی/تلفن عوض شده", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+		TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+		assertEquals("3000000000", sent.getDestinationAddress());
+		assertTrue(sent.getParts().size() > 1);
+		assertEquals("2/گزارش خرابی/" + text, String.join("", sent.getParts()));
+	}
+
+	@Test
+	public void screensCloseTheirDatabaseByTheEnd() {
+		Screens.activated();
+		Context app = RuntimeEnvironment.getApplication();
+		Screens.visit(reslist.class, null);
+		Screens.visit(coffelist.class, null);
+		assertTrue(Screens.visit(restourant.class, new Intent(app, restourant.class).putExtra("RID", "1")).cc.isClosed());
+		assertTrue(Screens.visit(favedres.class, null).c.isClosed()); // an empty list
+		StartTest.exec("insert into faved (RID) values (4)");
+		Screens.visit(favedcoff.class, null);
 	}
 
 	@Test
@@ -212,14 +241,29 @@ public class BrowseTest {
 	}
 
 	@Test
-	public void randomPickOpensAPlaceOfTheKind() {
+	public void randomPickOpensAPlaceOfTheKind() throws InterruptedException {
 		MainActivity main = Screens.activated();
 		main.findViewById(R.id.resrand).performClick();
 		Activity rand = Screens.next(main);
-		rand.findViewById(R.id.kojakhoobe_rest).performClick();
-		assertEquals("0", query("select kind from restaurant where _id=" + started(rand, "RID")));
-		rand.findViewById(R.id.kojakhoobe_coffe).performClick();
-		assertEquals("1", query("select kind from restaurant where _id=" + started(rand, "RID")));
+		Set<String> restaurants = new TreeSet<String>(), coffeeShops = new TreeSet<String>();
+		for (int i = 0; i < 60; i++) { // each of three rows, the first and last too, within 60 picks
+			restaurants.add(pick((kojakhooberand) rand, R.id.kojakhoobe_rest));
+			coffeeShops.add(pick((kojakhooberand) rand, R.id.kojakhoobe_coffe));
+		}
+		assertEquals("[1, 2, 3]", restaurants.toString());
+		assertEquals("[4, 5, 6]", coffeeShops.toString());
+	}
+
+	/** Taps a random button: the progress shows while the pick runs aside, then the place opens and it hides. */
+	static String pick(kojakhooberand rand, int button) throws InterruptedException {
+		rand.findViewById(button).performClick();
+		assertTrue(rand.progressBar.isShowing());
+		Intent details;
+		for (int i = 0; (details = shadowOf(rand).getNextStartedActivity()) == null && i < 500; i++)
+			Thread.sleep(10);
+		Screens.idle();
+		assertTrue(!rand.progressBar.isShowing());
+		return details.getStringExtra("RID");
 	}
 
 	@Test

@@ -6,9 +6,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import java.lang.reflect.Method;
+import java.util.List;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Runs the app as its user does: the launcher first, activated through its SMS dialog, then screen by screen. */
@@ -48,5 +53,34 @@ final class Screens {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The database handles open now: SQLiteDatabase lists each one until it is closed. */
+	@SuppressWarnings("unchecked")
+	static List<SQLiteDatabase> openDatabases() {
+		try {
+			Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+			active.setAccessible(true);
+			return (List<SQLiteDatabase>) active.invoke(null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void assertClosedSince(List<SQLiteDatabase> before) {
+		List<SQLiteDatabase> left = openDatabases();
+		left.removeAll(before);
+		if (!left.isEmpty())
+			throw new AssertionError(left.size() + " database handles left open");
+	}
+
+	/** Opens the screen, goes to another one and back, then leaves it: by then each handle it opened is closed. */
+	static <T extends Activity> T visit(Class<T> type, Intent intent) {
+		List<SQLiteDatabase> before = openDatabases();
+		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+		screen.pause().stop().restart().start().resume();
+		screen.pause().stop().destroy();
+		assertClosedSince(before);
+		return screen.get();
 	}
 }

@@ -2,6 +2,7 @@ package com.app.kojakhoobe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,6 +106,16 @@ public class SearchTest {
 	static searchresualt quick(Class<? extends Activity> list, String query) {
 		Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query);
 		return Screens.next(Robolectric.buildActivity(list, intent).create().get());
+	}
+
+	@Test
+	public void searchScreensCloseTheirDatabaseByTheEnd() {
+		Screens.visit(search.class, null);
+		Screens.visit(search_coffe.class, null);
+		Screens.visit(searchresualt.class, new Intent(main, searchresualt.class).putExtra("query1", "گل").putExtra("kind", "0"));
+		String places = "SELECT _id, Rname FROM restaurant where kind=";
+		Screens.visit(ads_result.class, new Intent(main, ads_result.class).putExtra("Query", places + "0"));
+		assertTrue(Screens.visit(ads_result.class, new Intent(main, ads_result.class).putExtra("Query", places + "2")).c.isClosed()); // no result
 	}
 
 	@Test

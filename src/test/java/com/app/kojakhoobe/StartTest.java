@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.telephony.SmsManager;
@@ -52,6 +55,23 @@ public class StartTest {
 		ShadowAlertDialog.reset();
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("6", query("select count(*) from restaurant"));
+	}
+
+	@Test
+	public void aFirstStartThatCannotSeedLeavesNoEmptyDatabase() {
+		Context unreadable = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+			@Override
+			public AssetManager getAssets() {
+				throw new IllegalStateException("assets unreadable");
+			}
+		};
+		try {
+			new sqlite(unreadable).open();
+			fail();
+		} catch (IllegalStateException expected) {
+		}
+		Screens.activated();
 		assertEquals("6", query("select count(*) from restaurant"));
 	}
 

@@ -14,6 +14,8 @@ import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -92,8 +94,10 @@ public class UpdateTest {
 	public void failedUpdateIsNotShownAsSuccess() {
 		Update update = open();
 		StartTest.exec("drop table menu"); // a statement of the answer throws
+		List<SQLiteDatabase> before = Screens.openDatabases();
 		press(update);
 		assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+		Screens.assertClosedSince(before);
 		service.stop(); // the call itself fails
 		press(update);
 		assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
