@@ -178,8 +178,6 @@ public class coffelist extends Activity implements CustomMenu.OnMenuItemSelected
 		if (mMenu.isShowing()) {
 			mMenu.hide();
 		}
-		if (!db.isOpen())
-			db = openOrCreateDatabase("qqa1.jpg", Context.MODE_PRIVATE, null);
 		c.requery();
 		super.onResume();
 	}

@@ -131,16 +131,8 @@ public class favedcoff extends Activity {
 	 }
 	@Override
 	public void onResume() {
-		if (!db.isOpen())
-			db = openOrCreateDatabase("qqa1.jpg", Context.MODE_PRIVATE, null);
 		c.requery();
 		super.onResume();
-	}
-
-	@Override
-	public void onPause() {
-
-		super.onPause();
 	}
 
 	@Override

@@ -121,18 +121,9 @@ public class favedres extends Activity {
 	@Override
 	public void onResume()
 	{
-		if (!db.isOpen())
-			db = openOrCreateDatabase("qqa1.jpg", MODE_PRIVATE, null);
 		c.requery();
 		super.onResume();
 		
-	}
-	@Override
-	public void onPause()
-	{
-	  super.onPause();
-	
-	 
 	}
 	@Override
 	protected void onDestroy() {

@@ -113,9 +113,6 @@ public class reslist extends Activity implements CustomMenu.OnMenuItemSelectedLi
 	public void onResume() {
 		if ( mMenu.isShowing() )
 			mMenu.hide();
-		if (!db.isOpen())
-			db = openOrCreateDatabase ("qqa1.jpg",SQLiteDatabase.OPEN_READWRITE ,null);
-		
 		restaurantCursor.requery();
 		
 		super.onResume();

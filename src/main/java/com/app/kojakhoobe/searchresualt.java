@@ -23,15 +23,8 @@ public class searchresualt extends Activity
 	 @Override
 	 public void onResume()
 	 {  
-			if (!db.isOpen())
-				db=this.openOrCreateDatabase("qqa1.jpg", Context.MODE_PRIVATE, null);
 	    	cc.requery();
 			super.onResume();
-	 }
-	 @Override
-	 public void onPause()
-	 {
-		super.onPause();
 	 }
 	 @Override
 	 protected void onDestroy()
